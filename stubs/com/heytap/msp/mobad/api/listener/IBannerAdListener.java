@@ -1,0 +1,16 @@
+package com.heytap.msp.mobad.api.listener;
+
+/** Stand-in for the ad service SDK (no ad service here): only what the app calls. */
+public interface IBannerAdListener {
+    void onAdShow();
+
+    void onAdFailed(String msg);
+
+    void onAdReady();
+
+    void onAdClose();
+
+    void onAdFailed(int code, String msg);
+
+    void onAdClick();
+}

@@ -1,0 +1,10 @@
+package com.heytap.msp.mobad.api.listener;
+
+/** Stand-in for the ad service SDK (no ad service here): only what the app calls. */
+public interface INativeAdvanceInteractListener {
+    void onClick();
+
+    void onShow();
+
+    void onError(int code, String msg);
+}

@@ -1,0 +1,10 @@
+package com.heytap.msp.mobad.api.listener;
+
+/** Stand-in for the ad service SDK (no ad service here): only what the app calls. */
+public interface ISplashAdListener {
+    void onAdShow();
+
+    void onAdDismissed();
+
+    void onAdFailed(int code, String msg);
+}

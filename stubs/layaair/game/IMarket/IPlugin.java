@@ -1,0 +1,20 @@
+package layaair.game.IMarket;
+
+import android.view.View;
+
+/** Stand-in for the LayaAir runtime (no engine here): the calls MainActivity makes. */
+public interface IPlugin {
+    void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy);
+
+    void game_plugin_set_option(String key, String value);
+
+    void game_plugin_init(int threads);
+
+    View game_plugin_get_view();
+
+    void game_plugin_onPause();
+
+    void game_plugin_onResume();
+
+    void game_plugin_onDestory();
+}
