@@ -1,3 +1,4 @@
+/* Stand-in for the LayaAir APK updater (no update server here): answers 1, no newer version. */
 package layaair.autoupdateversion;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.webkit.ValueCallback;
 
-/** Stand-in for the LayaAir APK updater (no update server here): answers 1, no newer version. */
 public class AutoUpdateAPK {
     public AutoUpdateAPK(Context context, ValueCallback<Integer> callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onReceiveValue(1));

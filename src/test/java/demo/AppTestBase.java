@@ -1,5 +1,6 @@
 package demo;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,8 +65,11 @@ public abstract class AppTestBase {
         return null;
     }
 
+    /** Launches the activity that the app asked Android to start. */
     protected <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls, started(cls)).setup().get();
+        Intent intent = started(cls);
+        assertNotNull(cls.getSimpleName() + " was not started", intent);
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** First launch, consent on the privacy screen, then the permissions granted: the ads start. */

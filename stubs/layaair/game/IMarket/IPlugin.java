@@ -1,8 +1,8 @@
+/* Stand-in for the LayaAir runtime (no engine here): the calls MainActivity makes. */
 package layaair.game.IMarket;
 
 import android.view.View;
 
-/** Stand-in for the LayaAir runtime (no engine here): the calls MainActivity makes. */
 public interface IPlugin {
     void game_plugin_set_runtime_proxy(IPluginRuntimeProxy proxy);
 

@@ -1,3 +1,4 @@
+/* Stand-in for the LayaAir engine (no engine or renderer here): a placeholder game surface. */
 package layaair.game.Market;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ import java.util.Map;
 import layaair.game.IMarket.IPlugin;
 import layaair.game.IMarket.IPluginRuntimeProxy;
 
-/** Stand-in for the LayaAir engine (no engine or renderer here): a placeholder game surface. */
 public class GameEngine implements IPlugin {
     private static final String TAG = "GameEngine";
     private final Context mContext;

@@ -1,3 +1,4 @@
+/* Stand-in for the LayaAir runtime (no engine here): the key=value settings of config.ini. */
 package layaair.game.config;
 
 import android.util.Log;
@@ -6,7 +7,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-/** Stand-in for the LayaAir runtime (no engine here): the key=value settings of config.ini. */
 public class config {
     private static final config INSTANCE = new config();
     private final Properties mProperties = new Properties();

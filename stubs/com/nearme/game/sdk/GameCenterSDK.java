@@ -1,3 +1,4 @@
+/* Stand-in for the game center SDK (no game center here): the player confirms the exit at once. */
 package com.nearme.game.sdk;
 
 import android.app.Activity;
@@ -6,7 +7,6 @@ import android.util.Log;
 
 import com.nearme.game.sdk.callback.GameExitCallback;
 
-/** Stand-in for the game center SDK (no game center here): the player confirms the exit at once. */
 public class GameCenterSDK {
     private static final GameCenterSDK INSTANCE = new GameCenterSDK();
 

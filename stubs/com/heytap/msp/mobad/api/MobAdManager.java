@@ -1,9 +1,9 @@
+/* Stand-in for the ad service SDK (no ad service here): only what the app calls. */
 package com.heytap.msp.mobad.api;
 
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the ad service SDK (no ad service here): only what the app calls. */
 public class MobAdManager {
     private static final String TAG = "MobAdManager";
     private static final MobAdManager INSTANCE = new MobAdManager();

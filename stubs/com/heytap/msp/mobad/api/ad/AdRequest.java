@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad service's network (no ad service here): a load is answered on the main
+ * thread, filled when the device has an active network and failed otherwise.
+ */
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Stand-in for the ad service's network (no ad service here): a load is answered on the main
- * thread, filled when the device has an active network and failed otherwise.
- */
 final class AdRequest {
     static final int NO_NETWORK = 1001;
     static final String NO_NETWORK_MSG = "no network";

@@ -1,3 +1,4 @@
+/* Stand-in for the ad service SDK (no ad service here): a placeholder banner, empty until loaded. */
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.listener.IBannerAdListener;
 
-/** Stand-in for the ad service SDK (no ad service here): a placeholder banner, empty until loaded. */
 public class BannerAd {
     private final Activity mActivity;
     private final LinearLayout mAdView;

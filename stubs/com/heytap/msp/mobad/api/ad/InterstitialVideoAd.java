@@ -1,10 +1,10 @@
+/* Stand-in for the ad service SDK (no ad service here): answers through the listener only. */
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
 
 import com.heytap.msp.mobad.api.listener.IInterstitialVideoAdListener;
 
-/** Stand-in for the ad service SDK (no ad service here): answers through the listener only. */
 public class InterstitialVideoAd {
     private final Activity mActivity;
     private final IInterstitialVideoAdListener mListener;

@@ -1,3 +1,4 @@
+/* Stand-in for the ad service SDK (no ad service here): a filled load gives one ad. */
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -12,7 +13,6 @@ import com.heytap.msp.mobad.api.params.NativeAdvanceContainer;
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for the ad service SDK (no ad service here): a filled load gives one ad. */
 public class NativeAdvanceAd {
     private final Context mContext;
     private final INativeAdvanceLoadListener mListener;

@@ -1,3 +1,4 @@
+/* Stand-in for the ad service SDK (no ad service here): a shown video plays through at once. */
 package com.heytap.msp.mobad.api.ad;
 
 import android.content.Context;
@@ -5,7 +6,6 @@ import android.content.Context;
 import com.heytap.msp.mobad.api.listener.IRewardVideoAdListener;
 import com.heytap.msp.mobad.api.params.RewardVideoAdParams;
 
-/** Stand-in for the ad service SDK (no ad service here): a shown video plays through at once. */
 public class RewardVideoAd {
     private static final long VIDEO_MS = 15000;
     private final Context mContext;

@@ -1,3 +1,4 @@
+/* Stand-in for the ad service SDK (no ad service here): a placeholder splash ad on the activity. */
 package com.heytap.msp.mobad.api.ad;
 
 import android.app.Activity;
@@ -10,7 +11,6 @@ import android.widget.TextView;
 
 import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 
-/** Stand-in for the ad service SDK (no ad service here): a placeholder splash ad on the activity. */
 public class SplashAd {
     private static final long SHOW_MS = 3000;
 

@@ -1,6 +1,6 @@
+/* Stand-in for the ad service SDK (no ad service here): only what the app calls. */
 package com.heytap.msp.mobad.api.listener;
 
-/** Stand-in for the ad service SDK (no ad service here): only what the app calls. */
 public interface IBannerAdListener {
     void onAdShow();
 

@@ -1,3 +1,4 @@
+/* Stand-in for the ad service SDK (no ad service here): only what the app calls. */
 package com.heytap.msp.mobad.api.params;
 
 import android.content.Context;
@@ -7,7 +8,6 @@ import com.heytap.msp.mobad.api.listener.INativeAdvanceInteractListener;
 
 import java.util.List;
 
-/** Stand-in for the ad service SDK (no ad service here): only what the app calls. */
 public interface INativeAdvanceData {
     boolean isAdValid();
 

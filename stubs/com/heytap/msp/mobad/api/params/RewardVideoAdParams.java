@@ -1,6 +1,6 @@
+/* Stand-in for the ad service SDK (no ad service here): only what the app calls. */
 package com.heytap.msp.mobad.api.params;
 
-/** Stand-in for the ad service SDK (no ad service here): only what the app calls. */
 public class RewardVideoAdParams {
     public final long fetchTimeout;
 
