@@ -124,9 +124,11 @@ public class MainActivity extends Activity {
 		public void onAdClose() {
 
 			isTriggerBanner = false;
+			bannerFlag = false;
 			if (mBannerAd != null) {
 				// 手动销毁banner
 				mBannerAd.destroyAd();
+				initbanner();
 			}
 		}
 
@@ -399,10 +401,11 @@ public class MainActivity extends Activity {
 	public static void initbanner() {
 		Log.v("demo:", "---初始化banner-----");
 		if (mAdContainer != null) {
+			final RelativeLayout oldContainer = mAdContainer;
 			root.post(new Runnable() {
 				@Override
 				public void run() {
-					root.removeView(mAdContainer);
+					root.removeView(oldContainer);
 				}
 			});
 		}
@@ -610,16 +613,24 @@ public class MainActivity extends Activity {
 
 	public static void addBanner(String newPlacementId) {
 		Log.v(TAG, "----显示banner-----" + bannerFlag);
+		if(mAdContainer ==null){
+			return;
+		}
 		isTriggerBanner = true;
 		// A banner already showing is not loaded again; isTriggerBanner is still set above.
 		if(bannerFlag){
 			return;
 		}
 		bannerFlag =true;
-		mAdContainer.setVisibility(View.VISIBLE);
-		if (mBannerAd != null) {
-			mBannerAd.loadAd();
-		}
+		root.post(new Runnable() {
+			@Override
+			public void run() {
+				mAdContainer.setVisibility(View.VISIBLE);
+				if (mBannerAd != null) {
+					mBannerAd.loadAd();
+				}
+			}
+		});
 	}
 
 	// 隐藏 banner

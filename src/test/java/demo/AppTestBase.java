@@ -44,6 +44,9 @@ public abstract class AppTestBase {
             field.setAccessible(true);
             field.set(null, false);
         }
+        Field banner = MainActivity.class.getDeclaredField("mAdContainer");
+        banner.setAccessible(true);
+        banner.set(null, null);
     }
 
     protected static void idle() {

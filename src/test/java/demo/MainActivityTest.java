@@ -163,9 +163,25 @@ public class MainActivityTest extends AppTestBase {
         idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
 
+        MainActivity.addBanner("id");
+        idle();
         View adView = banner.getChildAt(0);
         ((ViewGroup) adView).getChildAt(1).performClick();
         assertNull(adView.getParent());
+        MainActivity.addBanner("id");
+        idle();
+        assertEquals(View.VISIBLE, banner().getChildAt(0).getVisibility());
+    }
+
+    @Test
+    public void bannerAskedForBeforeTheAdsStartIsDroppedAndShowsWhenAskedAgain() {
+        launch();
+        MainActivity.addBanner("id");
+        launchWithAds();
+        MainActivity.hideBanner();
+        MainActivity.addBanner("id");
+        idle();
+        assertEquals(View.VISIBLE, banner().getVisibility());
     }
 
     @Test
