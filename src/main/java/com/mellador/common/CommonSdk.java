@@ -8,7 +8,7 @@ import android.util.Log;
 import com.mellador.common.activity.PrivacyActivity;
 import com.mellador.common.callback.PermissionCallback;
 import com.mellador.common.callback.PrivacyCallback;
-import com.mellador.common.utils.a;
+import com.mellador.common.utils.PrivacyConfirmCallback;
 
 import java.util.LinkedHashMap;
 
@@ -23,7 +23,7 @@ public class CommonSdk {
     private static PermissionCallback permissionCallback;
 
     /** Run by PrivacyActivity's confirm button. */
-    public static a b_3;
+    public static PrivacyConfirmCallback privacyConfirmCallback;
 
     public static CommonSdk getInstance() {
         return instance;
@@ -40,9 +40,9 @@ public class CommonSdk {
             accept(callback);
             return;
         }
-        b_3 = new a() {
+        privacyConfirmCallback = new PrivacyConfirmCallback() {
             @Override
-            public void a() {
+            public void onPrivacyConfirm() {
                 prefs.edit().putBoolean(PRIVACY_ACCEPTED, true).apply();
                 accept(callback);
             }

@@ -23,8 +23,8 @@ import androidx.annotation.Nullable;
 
 import com.mellador.common.CommonSdk;
 import com.mellador.common.R;
-import com.mellador.common.utils.b;
-import com.mellador.common.utils.c;
+import com.mellador.common.utils.ColorClickableSpan;
+import com.mellador.common.utils.StatEvents;
 
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
@@ -61,8 +61,8 @@ public class PrivacyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dlg_privacy);
 
-        CommonSdk.getInstance().bmsStatEvent(c.b, "隐私弹窗显示", null);
-        CommonSdk.getInstance().umengEvent(c.b, null);
+        CommonSdk.getInstance().bmsStatEvent(StatEvents.PRIVACY_SHOW, "隐私弹窗显示", null);
+        CommonSdk.getInstance().umengEvent(StatEvents.PRIVACY_SHOW, null);
 
         try {
             // The union class is looked up by reflection, so this screen also runs when that class
@@ -106,11 +106,11 @@ public class PrivacyActivity extends Activity {
                 try {
                     LinkedHashMap<String, String> params = new LinkedHashMap<>();
                     params.put("tab", "取消");
-                    CommonSdk.getInstance().bmsStatEvent(c.c, "隐私弹窗操作", params);
+                    CommonSdk.getInstance().bmsStatEvent(StatEvents.PRIVACY_ACTION, "隐私弹窗操作", params);
 
                     LinkedHashMap<String, Object> params1 = new LinkedHashMap<>();
                     params1.put("tab", "取消");
-                    CommonSdk.getInstance().umengEvent(c.c, params1);
+                    CommonSdk.getInstance().umengEvent(StatEvents.PRIVACY_ACTION, params1);
 
                     // Cancel never closes this screen. It only shows a notice that cannot be
                     // cancelled, and the user stays here until confirming.
@@ -137,17 +137,17 @@ public class PrivacyActivity extends Activity {
 
                 LinkedHashMap<String, String> params = new LinkedHashMap<>();
                 params.put("tab", "确定");
-                CommonSdk.getInstance().bmsStatEvent(c.c, "隐私弹窗操作", params);
+                CommonSdk.getInstance().bmsStatEvent(StatEvents.PRIVACY_ACTION, "隐私弹窗操作", params);
 
                 LinkedHashMap<String, Object> params1 = new LinkedHashMap<>();
                 params1.put("tab", "确定");
-                CommonSdk.getInstance().umengEvent(c.c, params1);
-                // finish runs first. The callback runs only when CommonSdk.b_3 is set, otherwise
-                // confirming just closes the screen.
+                CommonSdk.getInstance().umengEvent(StatEvents.PRIVACY_ACTION, params1);
+                // finish runs first. The callback runs only when CommonSdk.privacyConfirmCallback is
+                // set, otherwise confirming just closes the screen.
                 finish();
-                if(CommonSdk.b_3 != null){
+                if(CommonSdk.privacyConfirmCallback != null){
 
-                    CommonSdk.b_3.a();
+                    CommonSdk.privacyConfirmCallback.onPrivacyConfirm();
                 }
 
             }
@@ -175,7 +175,7 @@ public class PrivacyActivity extends Activity {
         //禁用返回键
     }
 
-    public class LinkSpan extends b {
+    public class LinkSpan extends ColorClickableSpan {
         private String url;
 
         public LinkSpan(String url, int color, int clickLabelColor) {

@@ -1,6 +1,6 @@
 package com.mellador.common.utils;
 
 /** What PrivacyActivity's confirm button runs. */
-public interface a {
-    void a();
+public interface PrivacyConfirmCallback {
+    void onPrivacyConfirm();
 }
