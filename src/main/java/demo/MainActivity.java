@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 
 	private static String TAG = "demo:";
 
-	private static Boolean noShowfetchSplashAd =false;
+	private static Boolean isTriggerVideoBeforePermissions =false;
 
 
 	// banner
@@ -91,7 +91,7 @@ public class MainActivity extends Activity {
 	private static boolean isTriggerBanner = false;
 
 	// banner广告回调
-	public static IBannerAdListener IBannerAdListener = new IBannerAdListener() {
+	public static IBannerAdListener mBannerAdListener = new IBannerAdListener() {
 		@Override
 		public void onAdShow() {
 			Log.v("demo:", "banner----onAdShow-----");
@@ -154,9 +154,9 @@ public class MainActivity extends Activity {
 		public void onAdSuccess() {
 			Log.v(TAG, "---- 激励视频加载成功-----");
 			// Shows only when a show was requested: isTriggerVideo is set by showVideo, and
-			// noShowfetchSplashAd by the permission path. Otherwise the loaded video is kept for a
-			// later call.
-			if ((isTriggerVideo|| noShowfetchSplashAd)&& mRewardVideoAd.isReady()) {
+			// isTriggerVideoBeforePermissions by the permission path. Otherwise the loaded video is
+			// kept for a later call.
+			if ((isTriggerVideo|| isTriggerVideoBeforePermissions)&& mRewardVideoAd.isReady()) {
 				mRewardVideoAd.showAd();
 			}
 		}
@@ -242,7 +242,7 @@ public class MainActivity extends Activity {
 
 	public NativeAdAlertConfirm nativeAdAlertConfirm;
 
-	public NativeAdTemplet NativeAdTemplet;
+	public NativeAdTemplet nativeAdTemplet;
 
 	public IInterstitialVideoAdListener iInterstitialVideoAdListener = new IInterstitialVideoAdListener(){
 
@@ -367,8 +367,8 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * The reward video is created first so a request remembered in noShowfetchSplashAd is loaded
-	 * as soon as possible.
+	 * The reward video is created first so a request remembered in isTriggerVideoBeforePermissions
+	 * is loaded as soon as possible.
 	 */
 	public void initAd() {
 
@@ -390,7 +390,7 @@ public class MainActivity extends Activity {
 		nativeAdAfterGuide = new NativeAdAfterGuide(this);
 		nativeAdStageCheck =new NativeAdStageCheck(this);
 		nativeAdAlertConfirm =new NativeAdAlertConfirm(this);
-		NativeAdTemplet = new NativeAdTemplet(this);
+		nativeAdTemplet = new NativeAdTemplet(this);
 	}
 
 
@@ -412,7 +412,7 @@ public class MainActivity extends Activity {
 
 		mAdContainer = new RelativeLayout(mActivity);
 		mBannerAd = new BannerAd(mActivity, "YOUR_BANNER_POS_ID");
-		mBannerAd.setAdListener(IBannerAdListener);
+		mBannerAd.setAdListener(mBannerAdListener);
 
 		View mAdView = mBannerAd.getAdView();
 		// If the banner has no view, the container is never attached to root, and later visibility
@@ -443,7 +443,7 @@ public class MainActivity extends Activity {
 		mRewardVideoAd = new RewardVideoAd(this, "YOUR_REWARD_VIDEO_POS_ID", mVideoAdListener);
 		// Loading here happens only for a request made before permissions were granted; normally
 		// showVideo calls loadVideo.
-		if(noShowfetchSplashAd){
+		if(isTriggerVideoBeforePermissions){
 			loadVideo();
 		}
 	}
@@ -575,14 +575,14 @@ public class MainActivity extends Activity {
 			return;
 		}
 		onlyClickVideo = true;
-		// Without permissions the request is remembered in noShowfetchSplashAd, so createVideo
-		// loads at once when the SDK is initialised and onAdSuccess then shows it.
+		// Without permissions the request is remembered in isTriggerVideoBeforePermissions, so
+		// createVideo loads at once when the SDK is initialised and onAdSuccess then shows it.
 		if (!isHasPermissions) {
-			noShowfetchSplashAd = true;
+			isTriggerVideoBeforePermissions = true;
 			checkPermissions();
 			return;
 		}
-		noShowfetchSplashAd =false;
+		isTriggerVideoBeforePermissions =false;
 		// A load is already pending and onAdSuccess will show it, so a second load is not started.
 		if (isTriggerVideo) {
 			return;
@@ -691,7 +691,7 @@ public class MainActivity extends Activity {
 			@Override
 			public void run() {
 
-				mActivity.NativeAdTemplet.loadAd(num);
+				mActivity.nativeAdTemplet.loadAd(num);
 			}
 		});
 	}

@@ -27,7 +27,7 @@ public class NativeAdAlertConfirm  implements  INativeAdvanceLoadListener {
 	private MainActivity appActivity;
 	private INativeAdvanceData mINativeAdData;
 	private NativeAdvanceAd mNativeAdvanceAd;
-	private View guideAdView;
+	private View alertAdView;
 	private NativeAdvanceContainer container = null;
 
 	public NativeAdAlertConfirm(MainActivity activity) {
@@ -63,24 +63,24 @@ public class NativeAdAlertConfirm  implements  INativeAdvanceLoadListener {
 	public void showAd() {
 		// Detaches the view from an earlier showAd from its container before a new view is
 		// inflated.
-		if(guideAdView!=null){
-			guideAdView.setVisibility(View.GONE);
+		if(alertAdView!=null){
+			alertAdView.setVisibility(View.GONE);
 			if(container!=null){
-				container.removeView(guideAdView);
+				container.removeView(alertAdView);
 			}
 		}
-		guideAdView = LayoutInflater.from(appActivity).inflate(R.layout.native_alert,null);
+		alertAdView = LayoutInflater.from(appActivity).inflate(R.layout.native_alert,null);
 		if (mINativeAdData != null && mINativeAdData.isAdValid()) {
 			if(mINativeAdData.getImgFiles()!=null&& mINativeAdData.getImgFiles().size()>0) {
-				showImage(mINativeAdData.getImgFiles().get(0).getUrl(), guideAdView.findViewById(R.id.banneralertConfig));
+				showImage(mINativeAdData.getImgFiles().get(0).getUrl(), alertAdView.findViewById(R.id.banneralertConfig));
 			}
 			if(mINativeAdData.getLogoFile()==null){
 				Log.v(TAG, "没有logog广告");
 				// INVISIBLE keeps the logo's space in the layout.
-				guideAdView.findViewById(R.id.logo_ivalertConfig).setVisibility(View.INVISIBLE);
+				alertAdView.findViewById(R.id.logo_ivalertConfig).setVisibility(View.INVISIBLE);
 			}
 			// Not in interactionViews, so closing is not counted as an ad click.
-			guideAdView.findViewById(R.id.btn_closealertConfig).setOnClickListener(v->{
+			alertAdView.findViewById(R.id.btn_closealertConfig).setOnClickListener(v->{
 				destroy();
 			});
 
@@ -102,7 +102,7 @@ public class NativeAdAlertConfirm  implements  INativeAdvanceLoadListener {
 			});
 			container = new NativeAdvanceContainer(appActivity);
 			container.setVisibility(View.VISIBLE);
-			container.addView(guideAdView);
+			container.addView(alertAdView);
 			List<View> interactionViews = new ArrayList<>();
 			// Posted; the add may run after bindToView below.
 			appActivity.root.post(new Runnable() {
@@ -111,10 +111,10 @@ public class NativeAdAlertConfirm  implements  INativeAdvanceLoadListener {
 					appActivity.root.addView(container);
 				}
 			});
-			interactionViews.add(guideAdView.findViewById(R.id.banneralertConfig));
+			interactionViews.add(alertAdView.findViewById(R.id.banneralertConfig));
 			// The background view also reports clicks, besides the banner and button.
-			interactionViews.add(guideAdView.findViewById(R.id.iv_bgalertConfig));
-			interactionViews.add(guideAdView.findViewById(R.id.btn_clickalertConfig));
+			interactionViews.add(alertAdView.findViewById(R.id.iv_bgalertConfig));
+			interactionViews.add(alertAdView.findViewById(R.id.btn_clickalertConfig));
 			mINativeAdData.bindToView(appActivity,container,interactionViews);
 		} else {
 			initAd();

@@ -26,7 +26,7 @@ public class NativeAdStageCheck implements INativeAdvanceLoadListener {
 	private MainActivity appActivity;
 	private INativeAdvanceData mINativeAdData;
 	private NativeAdvanceAd mNativeAdvanceAd;
-	private View guideAdView;
+	private View stageCheckAdView;
 	private NativeAdvanceContainer container = null;
 	
 	public NativeAdStageCheck(MainActivity activity) {
@@ -60,23 +60,23 @@ public class NativeAdStageCheck implements INativeAdvanceLoadListener {
 	}
 	
 	public void showAd() {
-		guideAdView = LayoutInflater.from(appActivity).inflate(
+		stageCheckAdView = LayoutInflater.from(appActivity).inflate(
 				R.layout.nativestagecheck, null);
 		if (mINativeAdData != null && mINativeAdData.isAdValid()) {
 			if (mINativeAdData.getImgFiles() != null
 					&& mINativeAdData.getImgFiles().size() > 0) {
 				showImage(mINativeAdData.getImgFiles().get(0).getUrl(),
-						guideAdView.findViewById(R.id.bannerstagecheck));
+						stageCheckAdView.findViewById(R.id.bannerstagecheck));
 			}
 			// INVISIBLE keeps the logo's space in the layout.
 			if (mINativeAdData.getLogoFile() == null) {
 				Log.v(TAG, "没有logog广告");
-				guideAdView.findViewById(R.id.logo_ivstagecheck).setVisibility(
+				stageCheckAdView.findViewById(R.id.logo_ivstagecheck).setVisibility(
 						View.INVISIBLE);
 			}
 			// The close button is outside interactionViews, so closing does not count as an ad
 			// click.
-			guideAdView.findViewById(R.id.btn_closestagecheck).setOnClickListener(
+			stageCheckAdView.findViewById(R.id.btn_closestagecheck).setOnClickListener(
 					v -> {
 						Log.v(TAG, "关闭按钮交互行为");
 						destroy();
@@ -101,7 +101,7 @@ public class NativeAdStageCheck implements INativeAdvanceLoadListener {
 			});
 			container = new NativeAdvanceContainer(appActivity);
 			container.setVisibility(View.VISIBLE);
-			container.addView(guideAdView);
+			container.addView(stageCheckAdView);
 			List<View> interactionViews = new ArrayList<>();
 			// Posted; the container may be attached after bindToView below.
 			appActivity.root.post(new Runnable() {
@@ -111,8 +111,8 @@ public class NativeAdStageCheck implements INativeAdvanceLoadListener {
 				}
 			});
 			// Only the banner and the click button report clicks to the SDK.
-			interactionViews.add(guideAdView.findViewById(R.id.bannerstagecheck));
-			interactionViews.add(guideAdView.findViewById(R.id.btn_clickstagecheck));
+			interactionViews.add(stageCheckAdView.findViewById(R.id.bannerstagecheck));
+			interactionViews.add(stageCheckAdView.findViewById(R.id.btn_clickstagecheck));
 			mINativeAdData.bindToView(appActivity, container, interactionViews);
 		} else {
 			initAd();

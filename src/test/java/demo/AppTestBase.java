@@ -39,7 +39,8 @@ public abstract class AppTestBase {
         MainActivity.root = null;
         MainActivity.onlyClickVideo = false;
         MainActivity.bannerFlag = false;
-        for (String name : new String[] {"isHasPermissions", "noShowfetchSplashAd", "isTriggerVideo"}) {
+        for (String name : new String[] {
+                "isHasPermissions", "isTriggerVideoBeforePermissions", "isTriggerVideo"}) {
             Field field = MainActivity.class.getDeclaredField(name);
             field.setAccessible(true);
             field.set(null, false);

@@ -98,7 +98,7 @@ public class MainActivityTest extends AppTestBase {
         assertNotNull(activity.nativeAdAfterGuide);
         assertNotNull(activity.nativeAdStageCheck);
         assertNotNull(activity.nativeAdAlertConfirm);
-        assertNotNull(activity.NativeAdTemplet);
+        assertNotNull(activity.nativeAdTemplet);
     }
 
     @Test
@@ -159,7 +159,7 @@ public class MainActivityTest extends AppTestBase {
         MainActivity.hideBanner();
         idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
-        MainActivity.IBannerAdListener.onAdReady();
+        MainActivity.mBannerAdListener.onAdReady();
         idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
 
