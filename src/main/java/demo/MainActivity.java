@@ -311,7 +311,7 @@ public class MainActivity extends Activity {
 
 		// root is static and taken only on the first onCreate.
 		if (root == null) {
-			root = (FrameLayout) getWindow().getDecorView().findViewById(android.R.id.content);
+			root = getWindow().getDecorView().findViewById(android.R.id.content);
 		}
 		mActivity = this;
 
@@ -492,7 +492,7 @@ public class MainActivity extends Activity {
 
 	public static void checkPermissions() {
 		// Runtime permissions exist from API 23; older versions got them at install time.
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			mActivity.checkAndRequestPermissions();
 		} else {
 			isHasPermissions = true;
@@ -502,7 +502,7 @@ public class MainActivity extends Activity {
 	private boolean isInitAdSdk = false;
 
 	public void initCheckPermissions() {
-		if (Build.VERSION.SDK_INT > 22) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
 			checkAndRequestPermissions();
 		} else {
 			isHasPermissions = true;
@@ -516,7 +516,7 @@ public class MainActivity extends Activity {
 
 	private void checkAndRequestPermissions() {
 		// READ_PHONE_STATE is requested only below API 29, matching hasNecessaryPMSGranted.
-		if (Build.VERSION.SDK_INT < 29) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
 					!= PackageManager.PERMISSION_GRANTED) {
 				mNeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
@@ -563,7 +563,7 @@ public class MainActivity extends Activity {
 
 	private boolean hasNecessaryPMSGranted() {
 		// From API 29 this is always true, so the settings redirect never happens there.
-		return Build.VERSION.SDK_INT >= 29
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 				|| ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 	}
 
@@ -737,8 +737,7 @@ public class MainActivity extends Activity {
 		mPlugin.game_plugin_set_option("gameUrl", "http://stand.alone.version/index.js");
 
 		//plugin init
-		int w = 3;
-		mPlugin.game_plugin_init(w);
+		mPlugin.game_plugin_init(3);
 		setContentView(mPlugin.game_plugin_get_view());
 		isLoad = true;
 	}
@@ -768,7 +767,7 @@ public class MainActivity extends Activity {
 					Intent intent;
 					// Above API level 10 the public wireless settings action is used; older levels
 					// open the settings component by name.
-					if (Integer.valueOf(Build.VERSION.SDK).intValue() > 10) {
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 						intent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 					} else {
 						intent = new Intent();

@@ -75,13 +75,13 @@ public class NativeAdAfterGuide  implements  INativeAdvanceLoadListener {
 		if (mINativeAdData != null && mINativeAdData.isAdValid()) {
 			//展示广告
 			if(mINativeAdData.getImgFiles()!=null&& mINativeAdData.getImgFiles().size()>0) {
-				showImage(mINativeAdData.getImgFiles().get(0).getUrl(), (ImageView) guideAdView.findViewById(R.id.banner));
+				showImage(mINativeAdData.getImgFiles().get(0).getUrl(), guideAdView.findViewById(R.id.banner));
 			}
 			// INVISIBLE rather than GONE keeps the logo's space in the layout.
 			if(mINativeAdData.getLogoFile()==null){
 				//如果没有logo，隐藏该部分的显示
 				Log.v(TAG, "没有logog广告");
-				((View) guideAdView.findViewById(R.id.logo_iv)).setVisibility(View.INVISIBLE);
+				guideAdView.findViewById(R.id.logo_iv).setVisibility(View.INVISIBLE);
 			}
 			Log.v(TAG, "ad_title " + (mINativeAdData.getTitle()==null?"":mINativeAdData.getTitle()));
 			Log.v(TAG, "ad_text "  + (mINativeAdData.getDesc()==null?"":mINativeAdData.getDesc()));

@@ -38,7 +38,7 @@ public class PrivacyActivity extends Activity {
      * Expects a color resource id, not an ARGB value. Below API 21 it does nothing.
      */
     public void applyStatusBarColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The mask turns on system bar background drawing and clears the translucent status
             // flag in one call. setStatusBarColor has no effect without the first flag.
@@ -71,9 +71,8 @@ public class PrivacyActivity extends Activity {
             sendRightNow.invoke(null);
         }catch (Exception e){}
 
-        // Color 0 gives a fully transparent window background, so only the layout's own views are
-        // drawn.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A fully transparent window background, so only the layout's own views are drawn.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         applyStatusBarColor(android.R.color.transparent);
 
         if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE){
@@ -153,7 +152,7 @@ public class PrivacyActivity extends Activity {
             }
         });
 
-        TextView privateText = (TextView) findViewById(R.id.msg);
+        TextView privateText = findViewById(R.id.msg);
         privateText.setText(ssBuilder);
 
         //设置urlText的点击事件必须设置这句代码
